@@ -274,8 +274,9 @@ public class WeaverConvertToPdfRestDefImpl implements WeaverConvertToPdfRest {
 				ByteArrayOutputStream png = new ByteArrayOutputStream();
 				MatrixToImageWriter.writeToStream(new QRCodeWriter().encode(headerFooterConfig.getContent(), BarcodeFormat.QR_CODE,
 						size, size, Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8")), "png", png);
+				String src = "data:image/png;base64," + Base64.getEncoder().encodeToString(png.toByteArray());
 				for (Element element : page.getElementsByClass(entry.getKey())) {
-					element.appendElement("img").attr("src", "data:image/png;base64," + Base64.getEncoder().encodeToString(png.toByteArray()));
+					element.appendElement("img").attr("src", src);
 				}
 			}
 		}
