@@ -38,7 +38,7 @@ public interface WeaverConvertToPdfRest {
      * Unlike the conversion methods, this returns a plain long rather than a ConvertPdfResult.
      */
     @ApiOperation(value = "给pdf添加水印")
-    long pdfAddWaterMark(PdfAddWaterMarkParam paramDownPdfParam,
+    long pdfAddWaterMark(PdfAddWaterMarkParam pdfAddWaterMarkParam,
                          SimpleEmployee user);
 
 
